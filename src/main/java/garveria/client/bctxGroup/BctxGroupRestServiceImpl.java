@@ -17,7 +17,7 @@ import util.Configurations;
 public class BctxGroupRestServiceImpl implements BctxGroupRestService {
   private final WSClient wsClient;
 
-  private static final String GET_BCTX_GROUP_KEYS_INFO = "/api/v1/addWashingStatus/";
+  private static final String GET_BCTX_GROUP_KEYS_INFO = "/api/v1/getBctxGroupKeysInfo";
 
   @Inject
   public BctxGroupRestServiceImpl(WSClient wsClient) {

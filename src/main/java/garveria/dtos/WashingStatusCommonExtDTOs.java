@@ -1,0 +1,8 @@
+package garveria.dtos;
+
+public class WashingStatusCommonExtDTOs {
+    public static class ResponseDetails {
+        public String status;
+        public String message;
+    }
+}
