@@ -53,11 +53,6 @@ public class BackendStandIn {
         ObjectNode reply = mapper.createObjectNode();
         int status = 200;
 
-        List<String> route = ROUTES.getOrDefault(request.path("componentId").asText(), List.of());
-        int at = route.indexOf(request.path("currentProcess").asText());
-        String prev = at > 0 ? route.get(at - 1) : null;
-        String next = at >= 0 && at < route.size() - 1 ? route.get(at + 1) : null;
-
         switch (path) {
             case "/api/v1/checkWashingStatus":
                 String versionId = request.path("versionId").textValue();
@@ -70,14 +65,14 @@ public class BackendStandIn {
                 break;
             case "/api/v1/cpm/getPrevAndNextProcessInfo":
             case "/ext/api/v1/CPM/getPrevAndNextProcessInfo":
-                reply.put("prevProcess", prev);
-                reply.put("nextProcess", next);
+                reply.put("prevProcess", neighbour(request, -1));
+                reply.put("nextProcess", neighbour(request, 1));
                 break;
             case "/api/v1/cpm/getNextProcessInfo":
-                reply.put("nextProcess", next);
+                reply.put("nextProcess", neighbour(request, 1));
                 break;
             case "/api/v1/cpm/getPrevProcessInfo":
-                reply.put("prevProcess", prev);
+                reply.put("prevProcess", neighbour(request, -1));
                 break;
             case "/api/v1/getBctxGroupKeysInfo":
                 reply.put("bctxGroupId", request.path("bctxGroupId").textValue());
@@ -103,6 +98,13 @@ public class BackendStandIn {
                 reply.put("message", "Washing status added for " + ids.length + " version ids");
         }
         send(exchange, status, "application/json", mapper.writeValueAsBytes(reply));
+    }
+
+    /** The process step places from currentProcess on the component's route, or null past either end. */
+    private static String neighbour(JsonNode request, int step) {
+        List<String> route = ROUTES.getOrDefault(request.path("componentId").asText(), List.of());
+        int at = route.indexOf(request.path("currentProcess").asText());
+        return at < 0 || at + step < 0 || at + step >= route.size() ? null : route.get(at + step);
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
