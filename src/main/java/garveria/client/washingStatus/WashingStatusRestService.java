@@ -23,11 +23,11 @@ public interface WashingStatusRestService {
                                                     WashingStatusRequestExtDTOs.WashingStatusAddRequest washingStatusAddRequest);
 
     CompletionStage<WashingStatusResponseExtDTOs.WashingStatusCheckResponse> checkWashingStatus(
-            WashingStatusRequestExtDTOs.WashingStatusCheckRequest washingStatusAddRequest);
+            WashingStatusRequestExtDTOs.WashingStatusCheckRequest washingStatusCheckRequest);
 
     /**
      * Bulk form of checkWashingStatus, using its own request and response types.
      */
     CompletionStage<WashingStatusResponseExtDTOs.WashingStatusBulkCheckResponse> bulkCheckWashingStatus(
-            WashingStatusRequestExtDTOs.WashingStatusBulkCheckRequest washingStatusAddRequest);
+            WashingStatusRequestExtDTOs.WashingStatusBulkCheckRequest washingStatusBulkCheckRequest);
 }
