@@ -117,7 +117,7 @@ public abstract class AbstractWashingStatusListener extends AutoStartMessageCons
      * Fixed delay of 5 seconds before retrying.
      */
     @Override
-    public scala.concurrent.duration.FiniteDuration retryAfter() {
-        return scala.concurrent.duration.FiniteDuration.apply(5, TimeUnit.SECONDS);
+    public FiniteDuration retryAfter() {
+        return FiniteDuration.apply(5, TimeUnit.SECONDS);
     }
 }
